@@ -275,7 +275,7 @@ public class HomeActivity extends AppCompatActivity {
         } else {
             if (flag) {
                 backPressToExit = true;
-                Snackbar.make(getCurrentFocus(), "Press back again to exit",
+                Snackbar.make(findViewById(R.id.frame_container), "Press back again to exit",
                         Snackbar.LENGTH_SHORT).show();
             } else {
                 // Leaves search or a non-home fragment: restores the menu icon and header, shows
