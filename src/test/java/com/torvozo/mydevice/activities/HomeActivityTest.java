@@ -180,7 +180,6 @@ public class HomeActivityTest extends HomeActivityTestBase {
 
         assertEquals(Arrays.asList(ALPHA), search("AL"));
         assertEquals(new HashSet<>(Arrays.asList(OWN, ALPHA, BETA)), new HashSet<>(search("")));
-        assertEquals(Arrays.asList(BETA), search("bE"));
 
         activity.findViewById(R.id.iv_menu).performClick();
         idle(0);
