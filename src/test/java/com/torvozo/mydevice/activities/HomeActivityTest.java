@@ -143,10 +143,10 @@ public class HomeActivityTest extends HomeActivityTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         DisplaySearchActivity details = Robolectric.buildActivity(DisplaySearchActivity.class, intent).setup().get();
 
-        assertEquals("Alpha Notes", ((android.widget.TextView) details.findViewById(R.id.textViewAppName)).getText().toString());
-        assertEquals("Package: org.example.alpha", ((android.widget.TextView) details.findViewById(R.id.textViewPackageName)).getText().toString());
-        assertEquals("Version Code: 21", ((android.widget.TextView) details.findViewById(R.id.textViewVersionCode)).getText().toString());
-        assertEquals("Version Name: 2.1", ((android.widget.TextView) details.findViewById(R.id.textViewVersionName)).getText().toString());
+        assertEquals("Alpha Notes", text(details, R.id.textViewAppName));
+        assertEquals("Package: org.example.alpha", text(details, R.id.textViewPackageName));
+        assertEquals("Version Code: 21", text(details, R.id.textViewVersionCode));
+        assertEquals("Version Name: 2.1", text(details, R.id.textViewVersionName));
         assertEquals(Arrays.asList("android.permission.CAMERA", "android.permission.INTERNET"),
                 rows((RecyclerView) details.findViewById(R.id.recyclerViewPermission)));
 

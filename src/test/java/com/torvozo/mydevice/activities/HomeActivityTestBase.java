@@ -1,5 +1,6 @@
 package com.torvozo.mydevice.activities;
 
+import android.app.Activity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -73,7 +74,11 @@ public abstract class HomeActivityTestBase {
     }
 
     String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity, id);
+    }
+
+    static String text(Activity shown, int id) {
+        return ((TextView) shown.findViewById(id)).getText().toString();
     }
 
     /** Every row of the shown list, as its texts joined by ": ". */
