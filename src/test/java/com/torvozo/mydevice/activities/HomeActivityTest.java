@@ -53,14 +53,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeActivityTest extends HomeActivityTestBase {
     static final String ALPHA = "Alpha Notes: org.example.alpha";
-    static final String BETA = "Beta Tools: org.example.beta";
+    static final String BETA = "Beta Alarm: org.example.beta";
     static final String OWN = "My Device: com.torvozo.mydevice";
 
     /** Installs org.example.alpha, which has a launcher activity, and org.example.beta, which has none. */
     private void installApps() {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).installPackage(packageInfo("org.example.alpha", "Alpha Notes"));
-        shadowOf(pm).installPackage(packageInfo("org.example.beta", "Beta Tools"));
+        shadowOf(pm).installPackage(packageInfo("org.example.beta", "Beta Alarm"));
         ComponentName main = new ComponentName("org.example.alpha", "org.example.alpha.Main");
         shadowOf(pm).addActivityIfNotPresent(main);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
