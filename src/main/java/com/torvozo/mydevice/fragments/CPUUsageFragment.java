@@ -19,7 +19,6 @@ import java.io.IOException;
 public class CPUUsageFragment extends DetailListFragment {
   /** Rows before the first core's: cores, ABIs and processor. */
   static final int FIRST_CORE_ROW = 3;
-  Context context;
   CPUListAdapter adapter;
   int cores;
   Handler handler = new Handler();
@@ -36,7 +35,6 @@ public class CPUUsageFragment extends DetailListFragment {
 
   public CPUUsageFragment(Context context) {
     super(Utils.cpuDetail, Utils.cpuHeader, Utils.cpucontent);
-    this.context = context;
   }
 
   @Override

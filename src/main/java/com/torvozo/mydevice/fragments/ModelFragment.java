@@ -11,11 +11,9 @@ import com.torvozo.mydevice.utils.Utils;
  * The device's model, maker and board, as Build tells them.
  */
 public class ModelFragment extends DetailListFragment {
-  Context context;
 
   public ModelFragment(Context context) {
     super(Utils.modelDetail, Utils.modelHeader, Utils.modelcontent);
-    this.context = context;
   }
 
   @Override

@@ -11,11 +11,9 @@ import com.torvozo.mydevice.utils.Utils;
  * The Android version, API level, build number and kernel version.
  */
 public class OsFragment extends DetailListFragment {
-  Context context;
 
   public OsFragment(Context context) {
     super(Utils.osDetail, Utils.osHeader, Utils.oscontent);
-    this.context = context;
   }
 
   @Override
