@@ -66,6 +66,8 @@ public class HomeActivity extends AppCompatActivity {
     private SearchBox search;
 
     private AdView mAdView;
+    /** GONE when the ad never loaded; closing the drawer shows the ad only as this allows. */
+    private int adVisibility = View.VISIBLE;
     MenuItem item;
 
 
@@ -95,13 +97,17 @@ public class HomeActivity extends AppCompatActivity {
             mAdView.loadAd(adRequest);
         }
         else{
+            adVisibility = View.GONE;
             mAdView.setVisibility(View.GONE);
         }
 
 
         textViewHeader.setText("App Information");
-        // Initial content matches drawer item 0, the one preselected below.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_container, new HomeFragment()).commit();
+        // Initial content matches drawer item 0, the one preselected below. A recreated activity
+        // keeps the fragment that the fragment manager restores, and its header restores its text.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_container, new HomeFragment()).commit();
+        }
 
         result = new DrawerBuilder(this)
                 .withRootView(R.id.drawer_container)
@@ -130,6 +136,7 @@ public class HomeActivity extends AppCompatActivity {
                         // true.
                         flag = false;
                         result.closeDrawer();
+                        mAdView.setVisibility(adVisibility);
                         // The swap runs 500 ms later on the main thread, after the drawer has
                         // begun closing.
                         new Handler().postDelayed(new Runnable() {
@@ -210,8 +217,9 @@ public class HomeActivity extends AppCompatActivity {
                     isSearch = false;
                 } else if (result.isDrawerOpen()) {
                     result.closeDrawer();
-                    // The ad is hidden while the drawer is open and shown again when it closes.
-                    mAdView.setVisibility(View.VISIBLE);
+                    // The ad is hidden while the drawer is open and shown again, if it loaded, when
+                    // it closes.
+                    mAdView.setVisibility(adVisibility);
                 } else {
                     result.openDrawer();
                     mAdView.setVisibility(View.GONE);
@@ -259,13 +267,14 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Only ever set to true here. Once armed, every later back press goes to the launcher.
+     * Armed by a back press on the home list. It counts only there, and the back press that
+     * returns to the list disarms it.
      */
     private boolean backPressToExit;
 
     @Override
     public void onBackPressed() {
-        if (backPressToExit) {
+        if (backPressToExit && flag) {
             // Sends the user to the launcher instead of finishing, so this activity stays in its
             // task.
             Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -279,12 +288,13 @@ public class HomeActivity extends AppCompatActivity {
                         Snackbar.LENGTH_SHORT).show();
             } else {
                 // Leaves search or a non-home fragment: restores the menu icon and header, shows
-                // HomeFragment, and makes the next back arm exit.
+                // HomeFragment, and makes the next back arm exit again.
                 iv_menu.setImageResource(R.drawable.ic_menu_white_18dp);
                 isSearch = false;
                 textViewHeader.setText("App Information");
                 getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, new HomeFragment()).commit();
                 flag = true;
+                backPressToExit = false;
             }
         }
     }

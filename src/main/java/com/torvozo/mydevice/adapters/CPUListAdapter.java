@@ -26,7 +26,7 @@ public class CPUListAdapter extends RecyclerView.Adapter<CPUListAdapter.DataObje
 
 
     /**
-     * The row count is read once here, and a null list gives zero rows.
+     * The row count is read here and in dataSetChange, and a null list gives zero rows.
      */
     public CPUListAdapter(ArrayList<HashMap<String, String>> data, Context activity) {
         this.activity = activity;
@@ -78,10 +78,10 @@ public class CPUListAdapter extends RecyclerView.Adapter<CPUListAdapter.DataObje
     }
 
     /**
-     * Rebinds rows from the current list contents. The count stays as set in the constructor, so a
-     * list that grew or shrank is not reflected.
+     * Rebinds rows from the current list contents, counting them again.
      */
     public void dataSetChange() {
+        count = (data != null) ? data.size() : 0;
         notifyDataSetChanged();
     }
 

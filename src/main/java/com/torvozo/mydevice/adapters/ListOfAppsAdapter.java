@@ -100,7 +100,7 @@ public class ListOfAppsAdapter extends RecyclerView.Adapter<ListOfAppsAdapter.Vi
                 context.startActivity(i);
 
                 } catch (Exception ignored) {
-                    Log.i("ListOfAppsAdapter", ignored.getMessage());
+                    Log.i("ListOfAppsAdapter", String.valueOf(ignored.getMessage()));
 
                 }
 

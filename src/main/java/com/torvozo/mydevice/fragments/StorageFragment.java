@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -85,9 +86,9 @@ public class StorageFragment extends Fragment {
     try {
       // To check external memory
       relativeExternalDetail.setVisibility(View.VISIBLE);
-      // StatFs throws IllegalArgumentException when this path can't be stat'ed, so a missing card
-      // ends in the catch below.
-      File externalPath = new File("/mnt/sdcard2");
+      // The second app files folder lies on the card. With no card there is none, so a missing
+      // card ends in the catch below.
+      File externalPath = ContextCompat.getExternalFilesDirs(getActivity(), null)[1];
       StatFs estat = new StatFs(externalPath.getAbsolutePath());
       long totalExternalValue = ((long) estat.getBlockSize() * (long) estat.getBlockCount());
       long freeExternalValue = ((long) estat.getAvailableBlocks() * (long) estat.getBlockSize());
@@ -140,9 +141,9 @@ public class StorageFragment extends Fragment {
    */
   public static long getAvailableExternalMemorySize() {
     StatFs statFs = new StatFs(Environment.getRootDirectory().getAbsolutePath());
-    int Total = (statFs.getBlockCount() * statFs.getBlockSize());
-    int Free =  (statFs.getAvailableBlocks() * statFs.getBlockSize());
-    int Busy =  Total - Free;
+    long Total = ((long) statFs.getBlockCount() * statFs.getBlockSize());
+    long Free =  ((long) statFs.getAvailableBlocks() * statFs.getBlockSize());
+    long Busy =  Total - Free;
     return  Busy;
   }
 

@@ -15,8 +15,8 @@ import java.util.HashMap;
 
 public class Utils {
   /**
-   * One shared dialog per process. It is built once, with the first caller's context and message,
-   * and later messages are ignored while it exists.
+   * One shared dialog per process. It is built again for a caller with another context, and later
+   * messages from the same context are ignored while it exists.
    */
   public static MaterialDialog mDialog;
   public static final String betteryHeader = "betteryHeader";
@@ -50,7 +50,7 @@ public class Utils {
    */
   public static void showProgressDialog(Context context, String message) {
     try {
-      if (mDialog == null) {
+      if (mDialog == null || mMaterialDialog.getContext() != context) {
         mMaterialDialog = new MaterialDialog.Builder(context);
         mMaterialDialog.content(message);
         mMaterialDialog.cancelable(false);

@@ -11,6 +11,8 @@ import android.text.format.Formatter;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.torvozo.mydevice.R;
+import com.torvozo.mydevice.adapters.CPUListAdapter;
+import com.torvozo.mydevice.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -80,7 +82,8 @@ public class DrawerScreensTest extends HomeActivityTestBase {
         assertTrue(rows.get(3), rows.get(3).matches("Core 0: (\\d+ MHz|Offline)"));
 
         final int[] updates = {0};
-        ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        CPUListAdapter adapter = (CPUListAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 updates[0]++;
@@ -92,6 +95,11 @@ public class DrawerScreensTest extends HomeActivityTestBase {
         int left = updates[0];
         idle(3000);
         assertEquals(left, updates[0]);
+
+        // A row taken out of the list is gone from the count once the adapter is told.
+        Utils.cpuDetail.remove(0);
+        adapter.dataSetChange();
+        assertEquals(2 + cores, adapter.getItemCount());
     }
 
     @Test

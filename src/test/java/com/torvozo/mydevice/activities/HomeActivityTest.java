@@ -1,5 +1,6 @@
 package com.torvozo.mydevice.activities;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -38,9 +39,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -48,6 +54,8 @@ import java.util.List;
 import static android.support.v4.view.GravityCompat.START;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +139,16 @@ public class HomeActivityTest extends HomeActivityTestBase {
         assertEquals(new HashSet<>(Arrays.asList(OWN, ALPHA, BETA)), new HashSet<>(rows()));
         View row = list().findViewHolderForAdapterPosition(0).itemView;
         assertTrue(((ImageView) row.findViewById(R.id.iv_icon)).getDrawable() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A list whose activity is gone before its rows bind leaves its dialog behind; the next
+        // list shows a dialog of its own.
+        Dialog left = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(HomeActivity.class).create().start().stop().destroy();
+        Dialog stale = ShadowDialog.getLatestDialog();
+        assertNotSame(left, stale);
+        launch();
+        assertNotSame(stale, ShadowDialog.getLatestDialog());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -226,7 +244,19 @@ public class HomeActivityTest extends HomeActivityTestBase {
         }
     }
 
+    /** A device whose card, once set, holds the app's second files folder. */
+    @Implements(className = "android.app.ContextImpl")
+    public static class ShadowCardContext extends ShadowContextImpl {
+        static File card;
+
+        @Implementation
+        protected File[] getExternalFilesDirs(String type) {
+            return card == null ? super.getExternalFilesDirs(type) : new File[]{getExternalFilesDir(type), card};
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowCardContext.class)
     public void storageShowsItsTotalsAndTheExternalCardOrTheNoExternalPanel() {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250);
         launch();
@@ -239,20 +269,28 @@ public class HomeActivityTest extends HomeActivityTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relativeExternalNo).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.relativeExternalDetail).getVisibility());
 
-        ShadowStatFs.registerStats("/mnt/sdcard2", 100, 50, 50);
+        File card = new File("/storage/0000-0001/Android/data/com.torvozo.mydevice/files");
+        ShadowCardContext.card = card;
+        ShadowStatFs.registerStats(card, 100, 50, 50);
         pick(7);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relativeExternalDetail).getVisibility());
         assertEquals("Total Size:- " + Formatter.formatFileSize(activity, 100L * ShadowStatFs.BLOCK_SIZE), text(R.id.textViewTotalExternal));
+
+        // The system volume's bytes in use, past what an int holds.
+        ShadowStatFs.registerStats(Environment.getRootDirectory(), 1_000_000, 250_000, 250_000);
+        assertEquals(750_000L * ShadowStatFs.BLOCK_SIZE, StorageFragment.getAvailableExternalMemorySize());
     }
 
     @Test
     public void backReturnsToTheListThenAsksAgainThenGoesToTheLauncher() {
         launch();
+        activity.onBackPressed();
         pick(1);
         activity.onBackPressed();
         idle(0);
         assertTrue(screen() instanceof HomeFragment);
         assertEquals("App Information", text(R.id.textViewHeader));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.onBackPressed();
         idle(0);
@@ -260,5 +298,15 @@ public class HomeActivityTest extends HomeActivityTestBase {
         activity.onBackPressed();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void recreatingKeepsTheShownScreenAndItsHeader() {
+        launch();
+        pick(9);
+        activity = controller.recreate().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.frame_container)).getChildCount());
+        assertTrue(screen() instanceof AboutUsFragment);
+        assertEquals("About Us", text(R.id.textViewHeader));
     }
 }
