@@ -99,8 +99,8 @@ public class ListOfAppsAdapter extends RecyclerView.Adapter<ListOfAppsAdapter.Vi
                 i.putExtra("picture", byteArray);
                 context.startActivity(i);
 
-                } catch (Exception ignored) {
-                    Log.i("ListOfAppsAdapter", String.valueOf(ignored.getMessage()));
+                } catch (Exception e) {
+                    Log.i("ListOfAppsAdapter", String.valueOf(e.getMessage()));
 
                 }
 
@@ -170,16 +170,16 @@ public class ListOfAppsAdapter extends RecyclerView.Adapter<ListOfAppsAdapter.Vi
                             // Each match is a new AppInfo with these six fields assigned, so
                             // filtered entries are separate objects from mOriginalValues. The icon
                             // is still the same drawable object.
-                            AppInfo objibj = new AppInfo();
+                            AppInfo matchedApp = new AppInfo();
 
-                            objibj.appname=mOriginalValues.get(i).appname;
-                            objibj.pname=mOriginalValues.get(i).pname;
-                            objibj.icon=mOriginalValues.get(i).icon;
-                            objibj.versionName=mOriginalValues.get(i).versionName;
-                            objibj.versionCode=mOriginalValues.get(i).versionCode;
-                            objibj.permission=mOriginalValues.get(i).permission;
+                            matchedApp.appname=mOriginalValues.get(i).appname;
+                            matchedApp.pname=mOriginalValues.get(i).pname;
+                            matchedApp.icon=mOriginalValues.get(i).icon;
+                            matchedApp.versionName=mOriginalValues.get(i).versionName;
+                            matchedApp.versionCode=mOriginalValues.get(i).versionCode;
+                            matchedApp.permission=mOriginalValues.get(i).permission;
 
-                            FilteredArrList.add(objibj);
+                            FilteredArrList.add(matchedApp);
                         }
                     }
                     // set the Filtered result to return

@@ -43,20 +43,20 @@ public class Utils {
   public static Drawable icon;
 
 
-  public static MaterialDialog.Builder mMaterialDialog;
+  public static MaterialDialog.Builder mDialogBuilder;
 
   /**
    * Shows a progress dialog with the given message, if no dialog opened yet.
    */
   public static void showProgressDialog(Context context, String message) {
     try {
-      if (mDialog == null || mMaterialDialog.getContext() != context) {
-        mMaterialDialog = new MaterialDialog.Builder(context);
-        mMaterialDialog.content(message);
-        mMaterialDialog.cancelable(false);
+      if (mDialog == null || mDialogBuilder.getContext() != context) {
+        mDialogBuilder = new MaterialDialog.Builder(context);
+        mDialogBuilder.content(message);
+        mDialogBuilder.cancelable(false);
         // Indeterminate spinner that the user can't dismiss; only hideProgressDialog closes it.
-        mMaterialDialog.progress(true, 0);
-        mDialog = mMaterialDialog.build();
+        mDialogBuilder.progress(true, 0);
+        mDialog = mDialogBuilder.build();
       }
       if (!mDialog.isShowing()) {
         mDialog.show();
