@@ -73,7 +73,7 @@ public class Utils {
   public static boolean hasPermissions(Context context, String... permissions) {
     // Returns true without checking below API 23, or when context or permissions is null. An empty
     // array is also true.
-    if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
       for (String permission : permissions) {
         if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
           return false;
