@@ -254,8 +254,7 @@ public class HomeActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         getMenuInflater().inflate(R.menu.menu, menu);
-        MenuItem item = menu.findItem(R.id.action_search);
-        this.item = item;
+        item = menu.findItem(R.id.action_search);
 
         return true;
     }

@@ -55,13 +55,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.DataObje
 
     @Override
     public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        DataObjectHolder dataObjectHolder;
         // Passing parent with attachToRoot false gives the row its layout params but leaves
         // attaching it to RecyclerView.
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_app_list, parent, false);
-        dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_app_list, parent, false);
+        return new DataObjectHolder(view);
 
     }
 

@@ -56,11 +56,8 @@ public class CPUListAdapter extends RecyclerView.Adapter<CPUListAdapter.DataObje
 
     @Override
     public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        DataObjectHolder dataObjectHolder;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_cpu_list, parent, false);
-        dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_cpu_list, parent, false);
+        return new DataObjectHolder(view);
 
     }
 

@@ -49,12 +49,8 @@ public class ListOfAppsAdapter extends RecyclerView.Adapter<ListOfAppsAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        ViewHolder viewHolder;
-
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_of_apps_row, parent, false);
-        viewHolder = new ViewHolder(view);
-        return viewHolder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_of_apps_row, parent, false);
+        return new ViewHolder(view);
 
     }
 
@@ -125,7 +121,7 @@ public class ListOfAppsAdapter extends RecyclerView.Adapter<ListOfAppsAdapter.Vi
     public Filter getFilter() {
         // performFiltering runs on a worker thread and publishResults on the main thread. That is
         // why only publishResults swaps mDisplayedValues and notifies.
-        Filter filter = new Filter() {
+        return new Filter() {
 
             @SuppressWarnings("unchecked")
             @Override
@@ -189,7 +185,6 @@ public class ListOfAppsAdapter extends RecyclerView.Adapter<ListOfAppsAdapter.Vi
                 return results;
             }
         };
-        return filter;
     }
 
 

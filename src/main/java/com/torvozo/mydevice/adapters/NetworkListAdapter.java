@@ -57,11 +57,8 @@ public class NetworkListAdapter extends RecyclerView.Adapter<NetworkListAdapter.
 
     @Override
     public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        DataObjectHolder dataObjectHolder;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_network_list, parent, false);
-        dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_network_list, parent, false);
+        return new DataObjectHolder(view);
 
     }
 

@@ -117,8 +117,7 @@ public class StorageFragment extends Fragment {
   /* Checks if external storage is available for read and write */
   public static boolean externalMemoryAvailable() {
     // Only MEDIA_MOUNTED counts as present. A read-only mount returns false.
-    Boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-    return isSDPresent;
+    return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
   }
   public static long getAvailableInternalMemorySize() {
     File path = Environment.getDataDirectory();
@@ -143,8 +142,7 @@ public class StorageFragment extends Fragment {
     StatFs statFs = new StatFs(Environment.getRootDirectory().getAbsolutePath());
     long Total = ((long) statFs.getBlockCount() * statFs.getBlockSize());
     long Free =  ((long) statFs.getAvailableBlocks() * statFs.getBlockSize());
-    long Busy =  Total - Free;
-    return  Busy;
+    return Total - Free;
   }
 
   /**
